@@ -8,7 +8,7 @@ public class BaseFragment extends Fragment{
 	/**
 	 * Builds c through its public no-argument constructor and attaches args.
 	 */
-	public static  <T extends BaseFragment> BaseFragment newInstance(Bundle args,Class<T> c) throws InstantiationException, IllegalAccessException {
+	public static  <T extends BaseFragment> BaseFragment newInstance(Bundle args,Class<T> c) throws java.lang.InstantiationException, IllegalAccessException {
 		BaseFragment fragment = c.newInstance();
 		fragment.setArguments(args);
 		return fragment;

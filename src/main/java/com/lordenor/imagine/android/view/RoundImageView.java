@@ -1,0 +1,30 @@
+package com.lordenor.imagine.android.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形的ImageView：背景和图片都裁成内切圆
+ */
+public class RoundImageView extends ImageView {
+
+	private final Path path = new Path();
+
+	public RoundImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		path.reset();
+		path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f,
+				Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(path);
+		super.draw(canvas);
+		canvas.restore();
+	}
+}
