@@ -26,10 +26,9 @@ import java.util.Random;
 public class WinnerOrLoserView extends LinearLayout implements View.OnClickListener {
 
 	/**
-	 * The list is static and shared by every instance. It is loaded only while null or empty, so a
-	 * later change of punishType is not picked up once it holds entries.
+	 * Each view, and so each game, loads the punishType chosen for it on its first punishment.
 	 */
-	public static ArrayList<PunishPojo> listPunish = null;
+	public ArrayList<PunishPojo> listPunish = null;
 
 	private IBtnIndexClickLisetener lisetener = null;
 
