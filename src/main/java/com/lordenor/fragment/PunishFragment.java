@@ -259,6 +259,7 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 						// The item joins the list only after the database accepts it.
 						listPunish.add(punish);
 						adapter.notifyDataSetChanged();
+						refreshPunish();
 						ToastInfo.toastInfo("添加成功！", 0, getActivity());
 					} else {
 						ToastInfo.toastInfo("添加失败！", 0, getActivity());
