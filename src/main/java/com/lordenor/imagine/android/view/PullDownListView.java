@@ -266,9 +266,8 @@ public class PullDownListView extends ListView {
 	private void setCurrentTime(TextView txt) {
 		txt.setVisibility(View.VISIBLE);
 		Calendar cl = Calendar.getInstance();
-		// HOUR is the 12-hour field (0–11) and no AM/PM is shown, so 14:05:09 displays as
-		// "02:05:09".
-		int hour = cl.get(Calendar.HOUR);
+		// HOUR_OF_DAY is the 24-hour field, so 14:05:09 displays as "14:05:09".
+		int hour = cl.get(Calendar.HOUR_OF_DAY);
 		int minute = cl.get(Calendar.MINUTE);
 		int second = cl.get(Calendar.SECOND);
 		String theHour = "" + hour;
