@@ -113,9 +113,11 @@ public final class ImageLoader {
         } else { //通过网络获取图片
             if (pendingQueues.containsKey(imageUrl)) { //已有下载任务时不重复提交
                 Queue queue = (Queue) pendingQueues.get(imageUrl);
+                queue.add(callback);
                 hasInQueue = true;
             } else {
                 Queue queue = new ConcurrentLinkedQueue();
+                queue.add(callback);
                 pendingQueues.put(imageUrl, queue);
             }
             
