@@ -10,8 +10,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lordenor.imagine.android.activity.MainActivity;
+import com.lordenor.imagine.android.pojo.PunishPojo;
 import com.lordenor.imagine.android.sqlite.DatabaseHelper;
-import com.lordenor.imagine.android.util.AsynTaskUtil;
+import com.lordenor.imagine.android.sqlite.PunishManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -52,9 +56,14 @@ public abstract class AppTestBase {
 	protected static void settle() {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
+			// With no task thread alive before the looper runs, all their over() calls are
+			// queued and run now.
+			boolean working = busy();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (!busy()) {
-				shadowOf(Looper.getMainLooper()).idle();
+			if (!working) {
+				// A frame that is due (a layout) holds plain messages back until the clock
+				// reaches it.
+				shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
 				if (!busy()) {
 					return;
 				}
@@ -68,15 +77,29 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** AsynTaskUtil's threads are the app's only unnamed ones: alive until over() is posted. */
 	private static boolean busy() {
-		for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement e : trace) {
-				if (e.getClassName().startsWith(AsynTaskUtil.class.getName())) {
-					return true;
-				}
+		ThreadGroup root = Thread.currentThread().getThreadGroup();
+		while (root.getParent() != null) {
+			root = root.getParent();
+		}
+		// A thread's group holds it from start() to its end, stack or not.
+		Thread[] threads = new Thread[root.activeCount() + 16];
+		for (int i = root.enumerate(threads, true) - 1; i >= 0; i--) {
+			if (threads[i].getName().startsWith("Thread-")) {
+				return true;
 			}
 		}
 		return false;
+	}
+
+	/** The punishments of a set as SQLite holds them. */
+	protected static List<String> stored(int punishType) {
+		List<String> words = new ArrayList<String>();
+		for (PunishPojo p : PunishManager.getPunishByPunishType(punishType)) {
+			words.add(p.punishWord);
+		}
+		return words;
 	}
 
 	/** Starts the launcher activity and walks from the splash to the menu. */

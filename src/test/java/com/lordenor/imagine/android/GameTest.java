@@ -22,8 +22,6 @@ import com.lordenor.imagine.android.activity.GameActivity;
 import com.lordenor.imagine.android.activity.TakePhotoActivity;
 import com.lordenor.imagine.android.db.ImagedApplication;
 import com.lordenor.imagine.android.pojo.PlayerPojo;
-import com.lordenor.imagine.android.pojo.PunishPojo;
-import com.lordenor.imagine.android.sqlite.PunishManager;
 import com.lordenor.imagine.android.util.ReadSaveSomeData;
 import com.lordenor.imagine.android.view.QuestionView;
 import com.lordenor.imagine.android.view.WinnerOrLoserView;
@@ -124,14 +122,6 @@ public class GameTest extends AppTestBase {
 		return shown;
 	}
 
-	private static Set<String> words(int punishType) {
-		Set<String> words = new HashSet<String>();
-		for (PunishPojo p : PunishManager.getPunishByPunishType(punishType)) {
-			words.add(p.punishWord);
-		}
-		return words;
-	}
-
 	@Test
 	public void teamSizeStaysWithinTwoAndTwenty() {
 		CreateTeamActivity team = team();
@@ -212,13 +202,13 @@ public class GameTest extends AppTestBase {
 		GameActivity friends = game(2, 1);
 		Set<String> shown = lose(friends, 2, 8);
 		assertFalse(shown.isEmpty());
-		assertTrue(shown.toString(), words(0).containsAll(shown));
+		assertTrue(shown.toString(), stored(0).containsAll(shown));
 		friends.finish();
 
 		GameActivity never = game(2, 3);
 		shown = lose(never, 2, 8);
 		assertFalse(shown.isEmpty());
-		assertTrue(shown.toString(), words(2).containsAll(shown));
+		assertTrue(shown.toString(), stored(2).containsAll(shown));
 	}
 
 	@Test

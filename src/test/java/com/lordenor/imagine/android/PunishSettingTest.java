@@ -55,14 +55,6 @@ public class PunishSettingTest extends AppTestBase {
 		return words;
 	}
 
-	private static List<String> stored(int punishType) {
-		List<String> words = new ArrayList<String>();
-		for (PunishPojo p : PunishManager.getPunishByPunishType(punishType)) {
-			words.add(p.punishWord);
-		}
-		return words;
-	}
-
 	private static void assertTab(Activity screen, int selected) {
 		for (int i = 0; i < 3; i++) {
 			TextView tab = (TextView) screen.findViewById(TABS[i]);
