@@ -14,7 +14,6 @@ import com.lordenor.imagine.android.pojo.PunishPojo;
 import com.lordenor.imagine.android.sqlite.DatabaseHelper;
 import com.lordenor.imagine.android.sqlite.PunishManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import java.util.Map;
 public abstract class AppTestBase {
 
 	@Before
-	@After
 	public void clearProcessState() throws Exception {
 		DatabaseHelper.closeDB();
 		setStatic(DatabaseHelper.class, "instance", null);
