@@ -119,7 +119,7 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 					int arg2, long arg3) {
 				showEditDialog(arg2);
 
-				return false;
+				return true;
 			}
 		});
 	}
@@ -136,6 +136,7 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 							try {
 								editPunish(position);
 							} catch (Exception e) {
+								ToastInfo.toastInfo("修改失败！", 0, getActivity());
 
 							}
 							break;
@@ -166,6 +167,7 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 				ToastInfo.toastInfo("删除失败！", 0, getActivity());
 			}
 		} catch (Exception e) {
+			ToastInfo.toastInfo("删除失败！", 0, getActivity());
 
 		}
 	}

@@ -78,6 +78,7 @@ final class LoadImageTask implements Runnable {
 	            fos.close();
 	            temp.renameTo(savedFile);
 	        } catch (Exception e) {
+	         Log.d("APPWALL", ""+e);
 	         } finally {
 	             try {
 	            	 if (fos != null) {
@@ -89,6 +90,8 @@ final class LoadImageTask implements Runnable {
 	             } catch (IOException e) {
 	             	
 	             }
+	             // A transfer that failed, or a rename that failed, leaves no temp file behind.
+	             temp.delete();
 	         }
         }
     }

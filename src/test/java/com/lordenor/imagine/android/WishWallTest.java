@@ -18,7 +18,6 @@ import com.lordenor.imagine.android.activity.WishListActivity;
 import com.lordenor.imagine.android.db.ImagedApplication;
 import com.lordenor.imagine.android.pojo.WishPojo;
 import com.lordenor.imagine.android.util.PhoneDeviceUtil;
-import com.lordenor.imagine.android.view.PullDownListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +59,17 @@ public class WishWallTest extends AppTestBase {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** A finger drags the wish list down from its top and lets go. */
+	private static void pullDown(Activity wall) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 10, 10, 600, 600 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			list(wall).onTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0));
+		}
 	}
 
 	private static void send(Activity wall, String content) {
@@ -127,6 +137,20 @@ public class WishWallTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPullWhileMoreIsLoadingLeavesTheHeaderReadyForTheNext() throws Exception {
+		storeWishes(1);
+		WishListActivity wall = openWall();
+		assertTrue(wall.findViewById(R.id.layout_more).performClick());
+		pullDown(wall);
+		assertEquals("下拉获取最新数据...", text(list(wall), R.id.txt_for_update));
+		settle();
+		storeWishes(1);
+		pullDown(wall);
+		settle();
+		assertEquals(2, rows(wall));
+	}
+
+	@Test
 	public void pullingDownRefreshesAndStampsTheTimeOfDay() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
 		// A zone where it is now afternoon, so a 12-hour clock would show a different hour.
@@ -137,14 +161,7 @@ public class WishWallTest extends AppTestBase {
 			storeWishes(1);
 			WishListActivity wall = openWall();
 			storeWishes(1);
-			PullDownListView list = (PullDownListView) list(wall);
-			long t = SystemClock.uptimeMillis();
-			int[] ys = { 10, 10, 600, 600 };
-			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
-					MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-			for (int i = 0; i < ys.length; i++) {
-				list.onTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0));
-			}
+			pullDown(wall);
 			settle();
 			assertEquals(2, rows(wall));
 			String stamp = text(wall.getWindow().getDecorView(), R.id.txt_update_time);

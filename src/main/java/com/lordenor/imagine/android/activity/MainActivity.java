@@ -171,6 +171,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 					}
 				}) ;
 			}
+			// A close that is still shrinking must not remove the overlay shown now.
+			animScaleSmall.setAnimationListener(null);
 			layoutSetting.removeAllViews();
 			layoutSetting.addView(viewSetting, new ViewGroup.LayoutParams(screenW, screenH));
 			//启动该动画

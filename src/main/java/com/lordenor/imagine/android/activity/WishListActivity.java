@@ -147,11 +147,13 @@ public class WishListActivity extends BaseActivity implements View.OnClickListen
 		// A refresh is not started while another request is running.
 		if (isRequesting) {
 			barLoading.setVisibility(View.GONE);
+			listviewWish.setHearderRefreshingComplete();
 		}else {
+			// Set before the task starts, so load-more and sending wait for this refresh.
+			isRequesting = true;
 			AsynTaskUtil.startTask(new AsynTaskUtil.IAsynTask() {
 				@Override
 				public Object run() {
-					isRequesting = true;
 					// Resetting to page 1 makes the next load-more ask for page 2.
 					page = 1;
 					ArrayList<WishPojo> listWish = AvosUtil.getWishList(page);

@@ -148,6 +148,7 @@ public class PullDownListView extends ListView {
 					currentState = NULL_STATE;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			isUpEdge = false;
 			if (currentState == HEADER_PULL_UPDATE
