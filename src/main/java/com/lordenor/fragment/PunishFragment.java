@@ -106,18 +106,18 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Logg.e("arg2=" + arg2);
-				showEditDialog(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				Logg.e("position=" + position);
+				showEditDialog(position);
 			}
 		});
 
 		listview.setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				showEditDialog(arg2);
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				showEditDialog(position);
 
 				return true;
 			}
@@ -184,7 +184,7 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 		btnYes.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String punishWord = edtName.getText().toString();
 				if (punishWord.length() == 0) {
 					ToastInfo.toastInfo("惩罚不能为空，请重新输入", 0, getActivity());
@@ -214,7 +214,7 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 		});
 		btnNo.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 					dialog = null;
@@ -244,7 +244,7 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 		btnYes.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String punishWord = edtName.getText().toString();
 				// Empty text is rejected and the dialog stays open. Text of only whitespace is
 				// accepted.
@@ -275,7 +275,7 @@ public class PunishFragment extends BaseFragment implements OnClickListener {
 		});
 		btnNo.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 					dialog = null;

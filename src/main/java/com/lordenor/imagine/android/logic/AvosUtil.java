@@ -66,14 +66,14 @@ public class AvosUtil {
 	 * 提交想法到avos
 	 */
 	public static void pushAWishToAvos(WishPojo wish){
-		AVObject testObject = new AVObject("never_WishList");
-		testObject.put("userName", wish.userName);
-		testObject.put("wishContent", wish.wishContent);
-		testObject.put("refSource", wish.refSource);
-		testObject.put("phoneType", wish.phoneType);
-		testObject.put("phoneNumber", wish.phoneNumber);
+		AVObject wishObject = new AVObject("never_WishList");
+		wishObject.put("userName", wish.userName);
+		wishObject.put("wishContent", wish.wishContent);
+		wishObject.put("refSource", wish.refSource);
+		wishObject.put("phoneType", wish.phoneType);
+		wishObject.put("phoneNumber", wish.phoneNumber);
 		try {
-			testObject.save();
+			wishObject.save();
 		} catch (AVException e) {
 			e.printStackTrace();
 		}
@@ -94,11 +94,11 @@ public class AvosUtil {
 			List<AVObject> list =  query.find();
 			
 			for(AVObject o:list){
-				ChannelAd wish = new ChannelAd();
+				ChannelAd channel = new ChannelAd();
 				
-				wish.channelName = o.getString("channel");
-				wish.isAdsOpen = o.getBoolean("isOpen");
-				listChannel.add(wish);
+				channel.channelName = o.getString("channel");
+				channel.isAdsOpen = o.getBoolean("isOpen");
+				listChannel.add(channel);
 			}
 		} catch (AVException e) {
 			 Log.e("失败", "查询错误: " + e.getMessage());
@@ -123,12 +123,12 @@ public class AvosUtil {
 			
 			int size = channelList.size();
 			for(int i=0; i<size; i++){
-				ChannelAd temp = channelList.get(i);
+				ChannelAd channel = channelList.get(i);
 				
 				// The first row with a matching name wins. A row without a channel name throws
 				// here, and the catch leaves the result false.
-				if(temp.channelName.equals(channelValue)){
-					result = temp.isAdsOpen;
+				if(channel.channelName.equals(channelValue)){
+					result = channel.isAdsOpen;
 					break;
 				}
 			}

@@ -11,8 +11,8 @@ import java.io.IOException;
 public class ReadSaveSomeData {
 
 	public static String getPicPath() {
-		String kyoo="//万万没想到";
-		return Environment.getExternalStorageDirectory().getPath() + kyoo;
+		String folderName="//万万没想到";
+		return Environment.getExternalStorageDirectory().getPath() + folderName;
 	}
 
 	public static String saveBitmapToSD(String bitName, Bitmap bitmap) {

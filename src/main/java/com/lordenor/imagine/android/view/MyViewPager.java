@@ -19,24 +19,24 @@ public class MyViewPager extends ViewPager {
 	 * the missing breaks fall through to the UP check, find null again, and reach super.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
-		switch (arg0.getAction()) {
+	public boolean onTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 			if (viewNeedAction != null) {
-				viewNeedAction.onTouchEvent(arg0);
+				viewNeedAction.onTouchEvent(ev);
 				return false;
 			}
 		case MotionEvent.ACTION_UP:
 			if (viewNeedAction != null) {
-				viewNeedAction.onTouchEvent(arg0);
+				viewNeedAction.onTouchEvent(ev);
 				viewNeedAction = null;
 				return false;
 			}
 		default:
 			break;
 		}
-		return super.onTouchEvent(arg0);
+		return super.onTouchEvent(ev);
 	}
 
 	@Override

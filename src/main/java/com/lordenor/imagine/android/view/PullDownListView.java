@@ -325,12 +325,12 @@ public class PullDownListView extends ListView {
 		// replaces it, and the index stays at its last value, or 0 before any scroll.
 		this.setOnScrollListener(new OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-				mFirstItemIndex = arg1;
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				mFirstItemIndex = firstVisibleItem;
 			}
 		});
 	}

@@ -108,8 +108,8 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_shequ:
-			Intent intent2 = new Intent(context, WishListActivity.class);
-			context.startActivity(intent2);
+			Intent intent = new Intent(context, WishListActivity.class);
+			context.startActivity(intent);
 			break;
 		case R.id.btn_music: {
 			// setSoundState() does not touch the field, so the field is updated here to keep the

@@ -115,10 +115,10 @@ public class WinnerOrLoserView extends LinearLayout implements View.OnClickListe
 		Random random = new Random();
 		// nextInt(10) gives 0–9. A 9 shows the truth prompt and an 8 shows the dare prompt, each 1
 		// time in 10. The other 8 in 10 draw from the punishment list.
-		int temp2 = random.nextInt(10);
-		if (temp2 == 9) {
+		int roll = random.nextInt(10);
+		if (roll == 9) {
 			txtPunish.setText(sWord);
-		} else if (temp2 == 8) {
+		} else if (roll == 8) {
 			txtPunish.setText(sAction);
 		} else {
 			initPunishList();
