@@ -29,12 +29,12 @@ final class ImageHandler extends Handler {
         String url = (String) result[0];
         Bitmap bitmap = (Bitmap) result[1];
         if (bitmap != null) {
-            loader.bitmapCache.put(url, new WeakReference(bitmap));
+            loader.bitmapCache.put(url, new WeakReference<Bitmap>(bitmap));
         }
-        Queue queue = (Queue) loader.pendingQueues.remove(url);
+        Queue<LoadCallback> queue = loader.pendingQueues.remove(url);
         if (queue != null) {
-            for (Object callback : queue) {
-                ((LoadCallback) callback).onLoaded(url, bitmap);
+            for (LoadCallback callback : queue) {
+                callback.onLoaded(url, bitmap);
             }
         }
     }

@@ -26,12 +26,12 @@ public final class ImageLoader {
      */
     private static ImageLoader instance=null;
     Handler handler = new ImageHandler(this);
-    ConcurrentHashMap pendingQueues = new ConcurrentHashMap();
+    ConcurrentHashMap<String, Queue<LoadCallback>> pendingQueues = new ConcurrentHashMap<String, Queue<LoadCallback>>();
     /**
      * One thread, so downloads run one at a time in the order they were submitted.
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
-    ConcurrentHashMap bitmapCache = new ConcurrentHashMap();
+    ConcurrentHashMap<String, WeakReference<Bitmap>> bitmapCache = new ConcurrentHashMap<String, WeakReference<Bitmap>>();
 
     /**
      * Decodes the file at path, halving its size while both halves still exceed the screen.
@@ -90,19 +90,18 @@ public final class ImageLoader {
      */
     public final Drawable loadDrawable(Context context, final String imageUrl, LoadCallback callback){
     	
-    	String name = PathUtil.getFilePath(context, "/adfeiwo/appwall/image", imageUrl);
-    	String uri = name;
+    	String path = PathUtil.getFilePath(context, "/adfeiwo/appwall/image", imageUrl);
     	
     	Bitmap bitmap = null;
         boolean hasInQueue = false;
         // Cache keys are the URL, not the file path. A cleared weak reference counts as a miss.
-        WeakReference weakReference = (WeakReference) bitmapCache.get(imageUrl);
+        WeakReference<Bitmap> weakReference = bitmapCache.get(imageUrl);
         if (weakReference != null) {
-            bitmap = (Bitmap) weakReference.get();
+            bitmap = weakReference.get();
         }
         if (bitmap == null) {  //在mem里没有获取到image
             try{
-            	bitmap = decodeSampledBitmap(context, uri);
+            	bitmap = decodeSampledBitmap(context, path);
             }catch(Exception e){
               Log.d("APPWALL", ""+e);
             }
@@ -112,11 +111,11 @@ public final class ImageLoader {
             return bitmapDrawable;
         } else { //通过网络获取图片
             if (pendingQueues.containsKey(imageUrl)) { //已有下载任务时不重复提交
-                Queue queue = (Queue) pendingQueues.get(imageUrl);
+                Queue<LoadCallback> queue = pendingQueues.get(imageUrl);
                 queue.add(callback);
                 hasInQueue = true;
             } else {
-                Queue queue = new ConcurrentLinkedQueue();
+                Queue<LoadCallback> queue = new ConcurrentLinkedQueue<LoadCallback>();
                 queue.add(callback);
                 pendingQueues.put(imageUrl, queue);
             }
