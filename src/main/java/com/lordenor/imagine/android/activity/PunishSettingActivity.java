@@ -124,28 +124,28 @@ public class PunishSettingActivity extends BaseActivity implements
 	private void changePager(int position) {
 		switch (position) {
 		case 0:
-			txtFriend.setTextColor(Color.argb(255, 255, 255, 255));
+			txtFriend.setTextColor(Color.WHITE);
 			txtStudent.setTextColor(Color.argb(255, 172, 172, 172));
 			txtNever.setTextColor(Color.argb(255, 172, 172, 172));
 			txtFriend.setBackgroundResource(R.drawable.blue_box);
-			txtStudent.setBackgroundColor(0);
-			txtNever.setBackgroundColor(0);
+			txtStudent.setBackgroundColor(Color.TRANSPARENT);
+			txtNever.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case 1:
-			txtStudent.setTextColor(Color.argb(255, 255, 255, 255));
+			txtStudent.setTextColor(Color.WHITE);
 			txtFriend.setTextColor(Color.argb(255, 172, 172, 172));
 			txtNever.setTextColor(Color.argb(255, 172, 172, 172));
 			txtStudent.setBackgroundResource(R.drawable.blue_box);
-			txtFriend.setBackgroundColor(0);
-			txtNever.setBackgroundColor(0);
+			txtFriend.setBackgroundColor(Color.TRANSPARENT);
+			txtNever.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case 2:
-			txtNever.setTextColor(Color.argb(255, 255, 255, 255));
+			txtNever.setTextColor(Color.WHITE);
 			txtFriend.setTextColor(Color.argb(255, 172, 172, 172));
 			txtStudent.setTextColor(Color.argb(255, 172, 172, 172));
 			txtNever.setBackgroundResource(R.drawable.blue_box);
-			txtFriend.setBackgroundColor(0);
-			txtStudent.setBackgroundColor(0);
+			txtFriend.setBackgroundColor(Color.TRANSPARENT);
+			txtStudent.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		default:
 			break;
